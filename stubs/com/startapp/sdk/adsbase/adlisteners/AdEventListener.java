@@ -1,0 +1,11 @@
+// Stand-in for the StartApp (Start.io) SDK, com.startapp.sdk.adsbase, which Maven Central does
+// not serve. Written from the app's calls only.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
