@@ -59,7 +59,7 @@ public class IQTestActivity extends AppCompatActivity{
      */
     String[] quiz = {
             //per question: question text, option A, option B, correct answer
-            "","","","1+3 ","1","3","4",
+            "","","","1+3 ","4","3","4",
             "1+8 ","8","9","9",
             "3+1 ","5","4","4",
             "2+5 ","5","7","7",

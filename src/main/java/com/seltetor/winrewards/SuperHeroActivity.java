@@ -70,7 +70,7 @@ public class SuperHeroActivity extends AppCompatActivity {
 
     String quiz[] = new String[]{
             "", "","", //dummy
-            "1+3 ","1","3","4",
+            "1+3 ","4","3","4",
             "1+8 ","8","9","9",
             "3+1 ","5","4","4",
             "2+5 ","5","7","7",

@@ -1,0 +1,83 @@
+package com.seltetor.winrewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the tests share: walking the app's screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppScreens {
+
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen that the given one started last, started in turn. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("WinRewards", 0);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** From the launcher: Sign Up with the given refer code, then Sign In, to the home screen. */
+    static MainActivity signUpAndIn(String referCode) {
+        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        click(splash, R.id.btnWelcomeSignUp);
+        SignUpActivity signUp = next(splash, SignUpActivity.class);
+        type(signUp, R.id.regName, "Rana Test");
+        type(signUp, R.id.regEmail, "rana@mail.example");
+        type(signUp, R.id.regPassword, "secret1");
+        type(signUp, R.id.regPasswordTwo, "secret1");
+        type(signUp, R.id.regReferCode, referCode);
+        click(signUp, R.id.buttonRegister);
+        SignInActivity signIn = next(signUp, SignInActivity.class);
+        type(signIn, R.id.loginEmail, "rana@mail.example");
+        type(signIn, R.id.loginPassword, "secret1");
+        click(signIn, R.id.buttonLogin);
+        return next(signIn, MainActivity.class);
+    }
+}
