@@ -23,9 +23,4 @@ public class DataSnapshot {
     public Object getValue() {
         return FirebaseDatabase.deepCopy(value);
     }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { value = " + value + " }";
-    }
 }

@@ -34,9 +34,4 @@ public class DatabaseReference {
         FirebaseDatabase.addListener(path, listener);
         return listener;
     }
-
-    @Override
-    public String toString() {
-        return "/" + FirebaseDatabase.joinPath(path);
-    }
 }

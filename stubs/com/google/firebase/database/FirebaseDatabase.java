@@ -79,17 +79,7 @@ public class FirebaseDatabase {
         List<DataSnapshot> snapshots = new ArrayList<DataSnapshot>();
         synchronized (LOCK) {
             Map<String, Object> tree = tree();
-            if (path.isEmpty()) {
-                tree.clear();
-                if (normalised instanceof Map) {
-                    @SuppressWarnings("unchecked")
-                    Map<String, Object> map = (Map<String, Object>) normalised;
-                    tree.putAll(map);
-                }
-                // A root holding a plain value is not supported by this stand-in; it stays empty.
-            } else {
-                put(tree, path, 0, normalised);
-            }
+            put(tree, path, 0, normalised);
             for (Registration r : registrations) {
                 if (isPrefix(r.path, path) || isPrefix(path, r.path)) {
                     toNotify.add(r);
@@ -126,17 +116,6 @@ public class FirebaseDatabase {
             }
         }
         return keys;
-    }
-
-    static String joinPath(List<String> path) {
-        StringBuilder sb = new StringBuilder();
-        for (String key : path) {
-            if (sb.length() > 0) {
-                sb.append('/');
-            }
-            sb.append(key);
-        }
-        return sb.toString();
     }
 
     /** The value at path under node, or null. */
@@ -226,19 +205,8 @@ public class FirebaseDatabase {
             }
             return map.isEmpty() ? null : map;
         }
-        if (value instanceof List) {
-            Map<String, Object> map = new LinkedHashMap<String, Object>();
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                Object child = normalise(list.get(i));
-                if (child != null) {
-                    map.put(String.valueOf(i), child);
-                }
-            }
-            return map.isEmpty() ? null : map;
-        }
         throw new IllegalArgumentException(
-                "This database stand-in stores only String, Boolean, numbers, Map and List, not "
+                "This database stand-in stores only String, Boolean, numbers and Map, not "
                         + value.getClass().getName());
     }
 
@@ -292,13 +260,6 @@ public class FirebaseDatabase {
                 }
             }
             return map.isEmpty() ? null : map;
-        }
-        if (element.isJsonArray()) {
-            List<Object> list = new ArrayList<Object>();
-            for (JsonElement e : element.getAsJsonArray()) {
-                list.add(fromJson(e));
-            }
-            return normalise(list);
         }
         JsonPrimitive p = element.getAsJsonPrimitive();
         if (p.isBoolean()) {
