@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -37,10 +36,6 @@ public class GameTest extends AppScreens {
         MainActivity main = signUpAndIn("12345");
         click(main, R.id.btnHomeGamePlay);
         return next(main, GameActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A tap on a locked game: the countdown dialog, with about the given time left, and no screen. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -128,10 +127,6 @@ public class QuizTest extends AppScreens {
         assertTrue(timer.isShowing());
         assertNull(shadowOf(hub).getNextStartedActivity());
         return ((CountdownView) timer.findViewById(R.id.ll)).getRemainTime();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /*
