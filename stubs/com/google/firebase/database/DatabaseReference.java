@@ -34,4 +34,9 @@ public class DatabaseReference {
         FirebaseDatabase.addListener(path, listener);
         return listener;
     }
+
+    /** Stops the listener added here; it gets no snapshot after this, not even one already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.removeListener(path, listener);
+    }
 }

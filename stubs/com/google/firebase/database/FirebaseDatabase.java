@@ -6,7 +6,7 @@
 // Values are normalised as the real service returns them: whole numbers become Long, other
 // numbers Double; Strings and Booleans stay; a node is a Map<String, Object>; null removes.
 // Listeners get their node's snapshot once after they are added and again after every write
-// at, under or above their node, always posted to the Android main thread.
+// at, under or above their node, always posted to the Android main thread, until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -71,6 +71,28 @@ public class FirebaseDatabase {
             snapshot = new DataSnapshot(deepCopy(lookup(tree(), path)));
         }
         deliver(listener, snapshot);
+    }
+
+    static void removeListener(List<String> path, ValueEventListener listener) {
+        synchronized (LOCK) {
+            for (int i = registrations.size() - 1; i >= 0; i--) {
+                Registration r = registrations.get(i);
+                if (r.listener == listener && r.path.equals(path)) {
+                    registrations.remove(i);
+                }
+            }
+        }
+    }
+
+    private static boolean isRegistered(ValueEventListener listener) {
+        synchronized (LOCK) {
+            for (Registration r : registrations) {
+                if (r.listener == listener) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     static void write(List<String> path, Object value) {
@@ -152,7 +174,9 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (isRegistered(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

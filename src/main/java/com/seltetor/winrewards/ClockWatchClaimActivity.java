@@ -42,6 +42,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
     int value,point=0,taskpoint;
     private StartAppAd startAppAd;
     private AppLovinAd loadedAd;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -63,7 +64,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -254,6 +255,12 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
+    }
+
     public void waitfor_btnCWOne(){
         long break_time_ms = break_time * 60 * 1000;
         long ct = System.currentTimeMillis() + break_time_ms;
@@ -345,8 +352,9 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
 
     void showAplovinad(){
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance(this), this );
-// Show a loaded ad
-        interstitialAdDialog.showAndRender(loadedAd );
+// Show a loaded ad; with none loaded (yet), StartApp's
+        if (loadedAd != null) interstitialAdDialog.showAndRender(loadedAd );
+        else StartAppAd.showAd(getApplicationContext());
 
 // Optional ad event tracking
         interstitialAdDialog.setAdDisplayListener( new AppLovinAdDisplayListener() {

@@ -38,6 +38,7 @@ public class GameActivity extends AppCompatActivity {
     AlertDialog.Builder mBuilder;
     View mView;
     float point_convert_rate ;
+    ValueEventListener databaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class GameActivity extends AppCompatActivity {
         tvDashboardLastPayout = findViewById(R.id.tvDashboardLastPayout);
 
         // Reads the point conversion rate from the database root
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -92,6 +93,11 @@ public class GameActivity extends AppCompatActivity {
                     builder.setPositiveButton(" Convert  ", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // no rate until the database has answered: keep the points
+                            if (point_convert_rate == 0) {
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", MDToast.LENGTH_SHORT).show();
+                                return;
+                            }
                             point = point - 1000 ;
                             dollarcount = dollarcount +  point_convert_rate ;
 
@@ -324,6 +330,12 @@ public class GameActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
 }

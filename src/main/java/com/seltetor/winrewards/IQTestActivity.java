@@ -48,6 +48,8 @@ public class IQTestActivity extends AppCompatActivity{
 
     private StartAppAd startAppAd;
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
+    boolean answered; // the current question has had its answer
     int point, serial = 0;
 
     long break_time;
@@ -104,8 +106,8 @@ public class IQTestActivity extends AppCompatActivity{
 
 
         // Listens on the database root, so these fields refresh whenever anything in the database
-        // changes.
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        // changes, until onDestroy removes the listener.
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Prefixing with an empty string turns the stored value into text, so it parses
@@ -226,6 +228,8 @@ public class IQTestActivity extends AppCompatActivity{
      * points.
      */
     void countdown() {
+        if (answered) return; // one countdown and 10 points a question
+        answered = true;
         countDownTimer = new CountDownTimer(5000, 1000){
             @Override
             public void onTick(long millisUntilFinished) {
@@ -272,6 +276,7 @@ public class IQTestActivity extends AppCompatActivity{
     public void show_quiz(){
         if(serial<10) {
             serial++;
+            answered = false;
 
             tvGamePLayComplete.setText("Complete: " + serial);
             tvGamePlayQuestion.setText(quiz[(serial * 4) - 1]);
@@ -312,5 +317,12 @@ public class IQTestActivity extends AppCompatActivity{
         // Stored as a string under "iqtesttime".
         editor.putString("iqtesttime", next+"");
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 }

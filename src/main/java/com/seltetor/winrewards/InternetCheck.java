@@ -12,17 +12,23 @@ public class InternetCheck {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Network types 0 and 1 are mobile and Wi-Fi. A connection that is still being set up
         // counts as online.
-        if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (state(cm, 0) == NetworkInfo.State.CONNECTED ||
+                state(cm, 0) == NetworkInfo.State.CONNECTING ||
+                state(cm, 1) == NetworkInfo.State.CONNECTING ||
+                state(cm, 1) == NetworkInfo.State.CONNECTED) {
             return true;
         } else if (
-                cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                state(cm, 0) == NetworkInfo.State.DISCONNECTED ||
+                        state(cm, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         // Any other state reports offline.
         return false;
+    }
+
+    // A device without that network (a Wi-Fi-only tablet has no mobile one) gets no NetworkInfo for it.
+    private static NetworkInfo.State state(ConnectivityManager cm, int type) {
+        NetworkInfo info = cm.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 }

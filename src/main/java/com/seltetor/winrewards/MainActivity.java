@@ -43,6 +43,8 @@ public class MainActivity extends AppCompatActivity{
     int point;
     int value;
     long break_time;
+    DatabaseReference reference;
+    ValueEventListener databaseListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,9 +73,9 @@ public class MainActivity extends AppCompatActivity{
         btnHomeNotice=findViewById(R.id.btnHomeNotice);
 
         FirebaseDatabase database=FirebaseDatabase.getInstance();
-        DatabaseReference reference=database.getReference();
+        reference=database.getReference();
 
-        reference.addValueEventListener(new ValueEventListener() {
+        databaseListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 notice= snapshot.child("Notice").getValue() + "";
@@ -402,6 +404,12 @@ public class MainActivity extends AppCompatActivity{
         name = getSharedPreferences("WinRewards", MODE_PRIVATE).getString("name","");
         tvUserFullName.setText(name);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
     public void waitfor_btnCWOne() {

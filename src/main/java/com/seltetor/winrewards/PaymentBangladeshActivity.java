@@ -114,6 +114,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -165,6 +166,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -212,6 +214,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -262,6 +265,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -310,6 +314,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -357,6 +362,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -407,6 +413,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -455,6 +462,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();
@@ -502,6 +510,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                dialog.dismiss();
 
                             }catch (Exception e){
                                 MDToast.makeText(getApplicationContext(), "This is very sad "+ e ,MDToast.LENGTH_SHORT).show();

@@ -123,6 +123,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -171,6 +172,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -219,6 +221,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -267,6 +270,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -316,6 +320,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -364,6 +369,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -411,6 +417,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -459,6 +466,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -507,6 +515,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -555,6 +564,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -603,6 +613,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -651,6 +662,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -699,6 +711,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -747,6 +760,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -795,6 +809,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -843,6 +858,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -891,6 +907,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -938,6 +955,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -985,6 +1003,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1032,6 +1051,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1079,6 +1099,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1127,6 +1148,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1175,6 +1197,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1223,6 +1246,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1271,6 +1295,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1318,6 +1343,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }
@@ -1366,6 +1392,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                         } else {
                             try {
                                 changeData();
+                                alerdialog.dismiss();
                             } catch (Exception ex) {
                                 MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
                             }

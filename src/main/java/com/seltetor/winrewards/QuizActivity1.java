@@ -36,6 +36,8 @@ public class QuizActivity1 extends AppCompatActivity {
     ImageView CustomHeaderBack;
     TextView CustomHeaderTitle, tvGamePLayComplete, tvGamePlayTarget, tvGamePlayQuestion, tvGamePlayTimer, tvGamePlayNextQuestion, tvwintext;
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
+    boolean answered; // the current question has had its answer
     int point, point_for_taskcomplete;
     float dollar_for_taskcomplete,dollarcount,todayEarning,yesterdayEarning;
     long break_time;
@@ -79,7 +81,7 @@ public class QuizActivity1 extends AppCompatActivity {
         });
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String point_task = ""+snapshot.child("dollar_for_taskcomplete").getValue();
@@ -186,6 +188,8 @@ public class QuizActivity1 extends AppCompatActivity {
     }
 
     void countdown() {
+        if (answered) return; // one countdown and 10 points a question
+        answered = true;
         countDownTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(5), TimeUnit.SECONDS.toMillis(1)) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -233,6 +237,7 @@ public class QuizActivity1 extends AppCompatActivity {
     public void show_quiz(){
         if(serial<10){
             serial=serial+1;
+            answered = false;
             tvGamePLayComplete.setText("Complete: "+serial);
             tvGamePlayQuestion.setText(quiz[serial*4-1]);
             rbGamePlayA.setText(quiz[serial*4]);
@@ -269,4 +274,10 @@ public class QuizActivity1 extends AppCompatActivity {
         sharedPreferencesEditor.apply();
     }
 
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -70,6 +70,8 @@ public class QuizActivity2 extends AppCompatActivity {
     };
 
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
+    boolean answered; // the current question has had its answer
 
     private StartAppAd startAppAd;
     private AppLovinAd loadedAd;
@@ -109,7 +111,7 @@ public class QuizActivity2 extends AppCompatActivity {
 
 
         // reward amount and break time from Firebase database
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String fr = snapshot.child("dollar_for_taskcomplete").getValue() + "";
@@ -236,6 +238,8 @@ public class QuizActivity2 extends AppCompatActivity {
         });
     }
     void countdown() {
+        if (answered) return; // one countdown and 10 points a question
+        answered = true;
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -284,6 +288,7 @@ public class QuizActivity2 extends AppCompatActivity {
     public void show_quiz() {
         if (serial < 10) {
             serial = serial + 1;
+            answered = false;
             tvGamePLayComplete.setText("Complete: " + serial);
             tvGamePlayQuestion.setText(quiz[(serial*4)-1]);
             rbGamePlayA.setText(quiz[(serial*4)]);
@@ -316,5 +321,12 @@ public class QuizActivity2 extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("quiz2time",time+"");
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -41,6 +41,8 @@ public class QuizActivity3 extends AppCompatActivity {
     RadioButton rbGamePlayA,rbGamePlayB;
     int serial = 0;
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
+    boolean answered; // the current question has had its answer
     long break_time;
     float dollarcount,todayEarning,yesterdayEarning;
     int point;
@@ -89,7 +91,7 @@ public class QuizActivity3 extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String dollar3 = snapshot.child("dollar_for_taskcomplete").getValue() + "";
@@ -184,6 +186,8 @@ public class QuizActivity3 extends AppCompatActivity {
         });
     }
     void countdown(){
+        if (answered) return; // one countdown and 10 points a question
+        answered = true;
 
         countDownTimer = new CountDownTimer(5000,1000)
         {
@@ -231,6 +235,7 @@ public class QuizActivity3 extends AppCompatActivity {
         if (serial <10 )
         {
             serial++;
+            answered = false;
             tvGamePLayComplete.setText("Complete: "+serial);
             int d=serial*4-1;
             tvGamePlayQuestion.setText(quiz[d]);
@@ -271,4 +276,10 @@ public class QuizActivity3 extends AppCompatActivity {
         editor.apply();
     }
 
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -56,6 +56,8 @@ public class QuizActivity4 extends AppCompatActivity {
     TextView tvwintext;
     Button btnClaimNow;
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
+    boolean answered; // the current question has had its answer
     float dollarcount;
     float todayEarning;
     float yesterdayEarning;
@@ -117,7 +119,7 @@ public class QuizActivity4 extends AppCompatActivity {
 
 
         //get quiz data from firebase and set the value
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String dollar_task_complete = "" + dataSnapshot.child("dollar_for_taskcomplete").getValue();
@@ -284,6 +286,8 @@ public class QuizActivity4 extends AppCompatActivity {
 
      // after click any radio button then show countdown timer
     void countdown() {
+        if (answered) return; // one countdown and 10 points a question
+        answered = true;
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
@@ -332,6 +336,7 @@ public class QuizActivity4 extends AppCompatActivity {
 
         if (serial < 10) {
             serial = serial + 1;
+            answered = false;
             tvGamePLayComplete.setText("Complete: " + serial); // dynamic question number set
 
 
@@ -379,5 +384,12 @@ public class QuizActivity4 extends AppCompatActivity {
         editorr.putString("quiz4time", ""+whentoclick);
         editorr.apply();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 }

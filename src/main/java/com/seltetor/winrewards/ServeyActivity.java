@@ -39,6 +39,7 @@ public class ServeyActivity extends AppCompatActivity {
     float dollarcount;
     boolean isRunning = false;
     long break_time;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -68,7 +69,7 @@ public class ServeyActivity extends AppCompatActivity {
         iv_info = findViewById(R.id.iv_info);
 
         //get data from FireBase
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 win_iphone_link = "" + dataSnapshot.child("win_iphone_link").getValue();
@@ -157,6 +158,9 @@ public class ServeyActivity extends AppCompatActivity {
 
                 if (isRunning) {
                     Toast.makeText(getApplicationContext(), "Please wait for finish the task..", Toast.LENGTH_SHORT).show();
+                } else if (win_iphone_link == null) {
+                    // the database has not sent the offer's link yet
+                    Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                 } else {
 
                     Uri uri = Uri.parse(win_iphone_link);
@@ -178,6 +182,9 @@ public class ServeyActivity extends AppCompatActivity {
 
                 if (isRunning) {
                     Toast.makeText(getApplicationContext(), "Please wait for finish the task..", Toast.LENGTH_SHORT).show();
+                } else if (win_100cash_link == null) {
+                    // the database has not sent the offer's link yet
+                    Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                 } else {
 
                     Uri uri = Uri.parse(win_100cash_link);
@@ -320,6 +327,13 @@ public class ServeyActivity extends AppCompatActivity {
         dollarcount = sharedPreferences.getFloat("dollarcount",0.0f);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

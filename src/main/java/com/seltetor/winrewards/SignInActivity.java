@@ -12,6 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class SignInActivity extends AppCompatActivity {
 
@@ -32,6 +36,7 @@ public class SignInActivity extends AppCompatActivity {
 
     private String demail,dpassword;
     private String demail1,dpassword1;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -53,6 +58,18 @@ public class SignInActivity extends AppCompatActivity {
         //set message
         progressdialogue.setMessage("Login wait...");
 
+        //built-in second account, from the database's settings
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                demail1 = (String) dataSnapshot.child("admin_email").getValue();
+                dpassword1 = (String) dataSnapshot.child("admin_password").getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
 
         buttonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +102,7 @@ public class SignInActivity extends AppCompatActivity {
 
                     //Checking Both Email Password
 
-                    if((demail.equals(UserEmail) && dpassword.equals(UserPassword))||((demail1.equals(UserEmail) && dpassword1.equals(UserPassword)))){
+                    if((demail.equals(UserEmail) && dpassword.trim().equals(UserPassword))||((UserEmail.equals(demail1) && UserPassword.equals(dpassword1)))){
 
                         //GetSharedPreferences
                         SharedPreferences sharedPreferences = getSharedPreferences("WinRewards",MODE_PRIVATE);
@@ -131,15 +148,18 @@ public class SignInActivity extends AppCompatActivity {
 
         //GetSharedPreferences
         demail = (getSharedPreferences("WinRewards",MODE_PRIVATE)).getString("email","");
-        //built-in second account
-        demail1 = "admin@mail.example";
 
         dpassword = (getSharedPreferences("WinRewards",MODE_PRIVATE)).getString("password","");
-        dpassword1 = "YOUR_ADMIN_PASSWORD";
 
         isregistered =  (getSharedPreferences("WinRewards",MODE_PRIVATE)).getBoolean("isregistered", false);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
 

@@ -54,6 +54,8 @@ public class SuperHeroActivity extends AppCompatActivity {
     Button btnClaimNow;
     RadioButton radioButton;
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
+    boolean answered; // the current question has had its answer
 
     float dollar_for_taskcomplete, dollarcount, todayEarning, yesterdayEarning;
 
@@ -118,7 +120,7 @@ public class SuperHeroActivity extends AppCompatActivity {
         });
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String amount = dataSnapshot.child("dollar_for_taskcomplete").getValue() + "";
@@ -297,6 +299,8 @@ public class SuperHeroActivity extends AppCompatActivity {
     }
 
     void countdown() {
+        if (answered) return; // one countdown and 10 points a question
+        answered = true;
         //Timer....
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
@@ -346,6 +350,7 @@ public class SuperHeroActivity extends AppCompatActivity {
         if (serial < 10) {
 
             serial = serial + 1;
+            answered = false;
 
             tvGamePLayComplete.setText("Complete: " + serial);
 
@@ -392,5 +397,12 @@ public class SuperHeroActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("superherotime", unlock_time + "");
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 }

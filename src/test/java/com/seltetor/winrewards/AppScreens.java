@@ -11,10 +11,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.function.Function;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +43,27 @@ public abstract class AppScreens {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Opens the screen and leaves it (destroyed), then the database setting key changes: the screen
+     * must no longer hear of it, so the field that the setting feeds keeps its value.
+     */
+    static <T extends Activity> void assertLeftScreenStopsListening(Class<T> screen, Function<T, Object> field,
+            String key, Object changed, Object original) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        idle();
+        Object heard = field.apply(controller.get());
+        controller.pause().stop().destroy();
+        DatabaseReference setting = FirebaseDatabase.getInstance().getReference(key);
+        setting.setValue(changed);
+        try {
+            idle();
+            assertEquals(heard, field.apply(controller.get()));
+        } finally {
+            setting.setValue(original);
+            idle();
+        }
     }
 
     static void click(Activity activity, int id) {

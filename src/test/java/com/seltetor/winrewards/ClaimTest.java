@@ -90,6 +90,12 @@ public class ClaimTest extends AppScreens {
         }
     }
 
+    @Test
+    public void leftClaimScreenStopsListeningToTheDatabase() {
+        assertLeftScreenStopsListening(ClockWatchClaimActivity.class, claim -> claim.break_time,
+                "clock_break_time", 45L, 30L);
+    }
+
     private static void assertBetween(long low, long high, String stored) {
         long value = Long.parseLong(stored);
         assertTrue(low + " <= " + value + " <= " + high, low <= value && value <= high);

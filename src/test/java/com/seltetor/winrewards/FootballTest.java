@@ -2,6 +2,7 @@ package com.seltetor.winrewards;
 
 import static com.seltetor.winrewards.QuizTest.HOUR;
 import static com.seltetor.winrewards.QuizTest.assertLockedForAnHour;
+import static com.seltetor.winrewards.QuizTest.assertOneAnswerPaysOnce;
 import static com.seltetor.winrewards.QuizTest.countdownShownBy;
 import static com.seltetor.winrewards.QuizTest.playRound;
 import static com.seltetor.winrewards.QuizTest.tap;
@@ -58,5 +59,12 @@ public class FootballTest extends AppScreens {
             click(quiz, R.id.CustomHeaderBack);
             football = next(quiz, FootballActivity.class);
         }
+    }
+
+    @Test
+    public void aQuestionPaysForOneAnswerOnlyAndTheLeftQuizStopsListening() {
+        assertOneAnswerPaysOnce(QuizActivity1.class);
+        assertOneAnswerPaysOnce(QuizActivity2.class);
+        assertLeftScreenStopsListening(QuizActivity3.class, quiz -> quiz.break_time, "football_quiz_break_time", 90L, 60L);
     }
 }

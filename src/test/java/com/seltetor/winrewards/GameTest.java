@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.seltetor.winrewards.Models.EarnHistory;
 
 import java.text.SimpleDateFormat;
@@ -99,6 +100,29 @@ public class GameTest extends AppScreens {
         idle();
         assertEquals(1000, prefs().getInt("point", 0));
         assertEquals(0f, prefs().getFloat("dollarcount", 0), 0);
+    }
+
+    @Test
+    public void convertWithNoRateKeepsThePoints() {
+        FirebaseDatabase.getInstance().getReference("point_convert_rate").setValue(0L);
+        try {
+            prefs().edit().putInt("point", 1000).commit();
+            GameActivity game = start(GameActivity.class);
+            click(game, R.id.btnConvertPointToDollar);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(1000, prefs().getInt("point", 0));
+            assertEquals(0f, prefs().getFloat("dollarcount", 0), 0);
+        } finally {
+            FirebaseDatabase.getInstance().getReference("point_convert_rate").setValue(0.5);
+            idle();
+        }
+    }
+
+    @Test
+    public void leftGameHubStopsListeningToTheDatabase() {
+        assertLeftScreenStopsListening(GameActivity.class, game -> game.point_convert_rate,
+                "point_convert_rate", 2.5, 0.5);
     }
 
     @Test

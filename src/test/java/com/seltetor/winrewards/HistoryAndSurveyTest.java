@@ -156,6 +156,20 @@ public class HistoryAndSurveyTest extends AppScreens {
     }
 
     @Test
+    public void anOfferTappedBeforeItsLinkArrivesWaits() {
+        ActivityController<ServeyActivity> screen =
+                Robolectric.buildActivity(ServeyActivity.class).create().start().postCreate(null).resume();
+        ServeyActivity servey = screen.get();  // the database's answer is still on its way
+        servey.findViewById(R.id.winiphone).performClick();
+        assertEquals("Please Wait...", toast());
+        assertNull(shadowOf(servey).getNextStartedActivity());
+        screen.visible();
+        idle();
+        click(servey, R.id.winiphone);
+        assertEquals(IPHONE_LINK, shadowOf(servey).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void infoIconExplainsTheSteps() {
         ServeyActivity servey =
                 survey(new Intent(RuntimeEnvironment.getApplication(), ServeyActivity.class)).get();

@@ -86,6 +86,12 @@ public class HomeTest extends AppScreens {
         }
     }
 
+    @Test
+    public void leftHomeScreenStopsListeningToTheDatabase() {
+        assertLeftScreenStopsListening(MainActivity.class, main -> main.notice, "Notice", "A new notice",
+                "Welcome to Win Rewards! Withdrawals are reviewed within 3 working days.");
+    }
+
     private static final String[] LOCKS = {"btnCWOnetime", "btnCWTwotime", "btnCWThreetime", "btnCWFourtime",
             "btnWVOnetime", "btnWVTwotime", "btnWVThreetime"};
 

@@ -1,6 +1,7 @@
 package com.seltetor.winrewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,7 @@ public class PaymentTest extends AppScreens {
         assertEquals("$25.0 Amazon Gift Card Withdraw", text(dialog, R.id.tvPopupTitle));
         String account = "amazon-" + System.nanoTime() + "@mail.example";
         submit(dialog, account);
+        assertFalse("the dialog stays open: Submit could withdraw again", dialog.isShowing());
 
         assertEquals(5f, prefs().getFloat("dollarcount", 0), 1e-4);
         assertEquals("Processing", prefs().getString("paymentstatus", null));

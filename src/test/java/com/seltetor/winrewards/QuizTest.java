@@ -90,6 +90,27 @@ public class QuizTest extends AppScreens {
         assertNull(prefs().getString("iqtesttime", null));
     }
 
+    @Test
+    public void aQuestionPaysForOneAnswerOnlyAndTheLeftQuizStopsListening() {
+        assertOneAnswerPaysOnce(IQTestActivity.class);
+        assertLeftScreenStopsListening(IQTestActivity.class, iq -> iq.break_time, "game_quiz_break_time", 90L, 60L);
+    }
+
+    /** Picking again once the countdown is over, on the same question, pays nothing; the next question pays. */
+    static void assertOneAnswerPaysOnce(Class<? extends Activity> screen) {
+        Activity quiz = start(screen);
+        int point = prefs().getInt("point", 0);
+        for (int i = 0; i < 2; i++) {
+            tap(quiz, R.id.rbGamePlayB);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals(point + 10, prefs().getInt("point", 0));
+        tap(quiz, R.id.tvGamePlayNextQuestion);
+        tap(quiz, R.id.rbGamePlayA);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(point + 20, prefs().getInt("point", 0));
+    }
+
     /**
      * Answers the ten questions with option A as a tap does, waits out each 5 s countdown, taps
      * Next, then Claim Now and the dialog's Ok. The quiz has then started the screen it returns to.

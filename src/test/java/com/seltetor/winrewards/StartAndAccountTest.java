@@ -12,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,6 +71,17 @@ public class StartAndAccountTest extends AppScreens {
         assertTrue(alert.isShowing());
         assertEquals("Network Alert", shadowOf(alert).getTitle().toString());
         assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void wifiOnlyDeviceWithNoMobileNetworkIsOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        prefs().edit().putBoolean("islogin", true).commit();
+        next(start(SplashScreenActivity.class), MainActivity.class);
     }
 
     /** A fresh sign-up screen filled with the given values; Register is clicked. */
@@ -166,5 +180,23 @@ public class StartAndAccountTest extends AppScreens {
 
         signIn("admin@mail.example", "secret1");
         assertEquals("Email and Password Not Matched", toast());
+    }
+
+    @Test
+    public void builtInAccountIsTheDatabasesSetting() {
+        DatabaseReference password = FirebaseDatabase.getInstance().getReference("admin_password");
+        password.setValue("new-admin-pass");
+        try {
+            signIn("admin@mail.example", "YOUR_ADMIN_PASSWORD");
+            assertEquals("Email and Password Not Matched", toast());
+            SignInActivity s = start(SignInActivity.class);
+            type(s, R.id.loginEmail, "admin@mail.example");
+            type(s, R.id.loginPassword, "new-admin-pass");
+            click(s, R.id.buttonLogin);
+            next(s, MainActivity.class);
+        } finally {
+            password.setValue("YOUR_ADMIN_PASSWORD");
+            idle();
+        }
     }
 }
