@@ -352,7 +352,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
 
     void showAplovinad(){
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance(this), this );
-// Show a loaded ad; with none loaded (yet), StartApp's
+// Show a loaded ad, or StartApp's while none has loaded
         if (loadedAd != null) interstitialAdDialog.showAndRender(loadedAd );
         else StartAppAd.showAd(getApplicationContext());
 

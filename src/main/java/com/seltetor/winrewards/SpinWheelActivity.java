@@ -32,6 +32,7 @@ public class SpinWheelActivity extends AppCompatActivity {
     final int[] prizes = {5, 10, 20, 50};
     final Random random = new Random();
     long break_time;
+    ValueEventListener databaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class SpinWheelActivity extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 break_time = (long) snapshot.child("game_quiz_break_time").getValue();
@@ -91,5 +92,11 @@ public class SpinWheelActivity extends AppCompatActivity {
         startActivity(new Intent(getApplicationContext(), GameActivity.class));
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }
