@@ -50,11 +50,11 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clock_watch_claim);
 
-        CustomHeaderBack = (ImageView) findViewById(R.id.CustomHeaderBack);
-        CustomHeaderTitle = (TextView) findViewById(R.id.CustomHeaderTitle);
+        CustomHeaderBack = findViewById(R.id.CustomHeaderBack);
+        CustomHeaderTitle = findViewById(R.id.CustomHeaderTitle);
         CustomHeaderTitle.setText("Claim Point");
-        tvClockWatchCoin=(TextView)findViewById(R.id.tvClockWatchCoin);
-        btnClaimWatchPoint=(Button)findViewById(R.id.btnClaimWatchPoint);
+        tvClockWatchCoin=findViewById(R.id.tvClockWatchCoin);
+        btnClaimWatchPoint=findViewById(R.id.btnClaimWatchPoint);
 
         //activity back button
         CustomHeaderBack.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            value = (int) bundle.getInt("value");
+            value = bundle.getInt("value");
         }
 
         if(value== 1) {
@@ -151,8 +151,8 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ClockWatchClaimActivity.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_complete, viewGroup, false);
-                TextView tvwin=(TextView)dialogView.findViewById(R.id.tvwintext);
-                Button btnOk=(Button)dialogView.findViewById(R.id.btnOk);
+                TextView tvwin=dialogView.findViewById(R.id.tvwintext);
+                Button btnOk=dialogView.findViewById(R.id.btnOk);
 
                 tvwin.setText(taskpoint+" Coins Added");
                 btnOk.setText("Ok");

@@ -42,11 +42,11 @@ public class EarnActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn);
 
-        CustomHeaderBack = (ImageView) findViewById(R.id.CustomHeaderBack);
-        CustomHeaderTitle = (TextView) findViewById(R.id.CustomHeaderTitle);
+        CustomHeaderBack = findViewById(R.id.CustomHeaderBack);
+        CustomHeaderTitle = findViewById(R.id.CustomHeaderTitle);
         CustomHeaderTitle.setText("Earn");
-        btnEarnCopyCode=(ImageView)findViewById(R.id.btnEarnCopyCode);
-        tvReferCode=(TextView)findViewById(R.id.tvReferCode);
+        btnEarnCopyCode=findViewById(R.id.btnEarnCopyCode);
+        tvReferCode=findViewById(R.id.tvReferCode);
 
         //activity back button
         CustomHeaderBack.setOnClickListener(new View.OnClickListener() {

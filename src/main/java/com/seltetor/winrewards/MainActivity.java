@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -346,7 +345,7 @@ public class MainActivity extends AppCompatActivity{
 
     private void popUp() {
         bottomSheetDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
-        View view = LayoutInflater.from(this).inflate(R.layout.layout_menu, (ViewGroup)findViewById(R.id.profilePopUp));
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_menu, findViewById(R.id.profilePopUp));
 
         nav_earn = view.findViewById(R.id.nav_earn);
         nav_telegram = view.findViewById(R.id.nav_telegram);

@@ -50,8 +50,8 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_bangladesh);
 
 
-        CustomHeaderBack = (ImageView) findViewById(R.id.CustomHeaderBack);
-        CustomHeaderTitle = (TextView) findViewById(R.id.CustomHeaderTitle);
+        CustomHeaderBack = findViewById(R.id.CustomHeaderBack);
+        CustomHeaderTitle = findViewById(R.id.CustomHeaderTitle);
         CustomHeaderTitle.setText("Payment Bangladesh");
         CustomHeaderBack.setOnClickListener(new View.OnClickListener() {
             @Override

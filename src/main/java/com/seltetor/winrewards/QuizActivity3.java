@@ -112,7 +112,7 @@ public class QuizActivity3 extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int id= rgGamePlayOption.getCheckedRadioButtonId();
-                radioButton=(RadioButton)findViewById(id);
+                radioButton=findViewById(id);
 
                 if (id!=-1){
                     String correctAnswer = quiz[(serial*4+2)]+"";

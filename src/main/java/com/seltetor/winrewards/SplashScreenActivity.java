@@ -37,8 +37,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         islogin = (getSharedPreferences("WinRewards",MODE_PRIVATE)).getBoolean("islogin", false);
 
-        btnWelcomeSignUp = (Button) findViewById(R.id.btnWelcomeSignUp);
-        btnWelcomeSignIn = (Button) findViewById(R.id.btnWelcomeSignIn);
+        btnWelcomeSignUp = findViewById(R.id.btnWelcomeSignUp);
+        btnWelcomeSignIn = findViewById(R.id.btnWelcomeSignIn);
 
         btnWelcomeSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
