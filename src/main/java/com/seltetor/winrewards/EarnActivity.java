@@ -77,9 +77,8 @@ public class EarnActivity extends AppCompatActivity {
 
 
 
-        LinearLayoutManager llm = null;
-        layoutManager = llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(llm);
+        layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
 
         // This will pass the ArrayList to our Adapter

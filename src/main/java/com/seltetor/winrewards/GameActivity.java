@@ -309,12 +309,11 @@ public class GameActivity extends AppCompatActivity {
         calendar.add(Calendar.DATE, -1);
         int yesterday_int = Integer.parseInt(format2.format(calendar.getTime()));
 
-        SharedPreferences preferences2 = getSharedPreferences("WinRewards",MODE_PRIVATE);
-        dollarcount = preferences2.getFloat("dollarcount",0 );
-        todayEarning = preferences2.getFloat(String.valueOf(today_int), 0);
-        yesterdayEarning = preferences2.getFloat(String.valueOf(yesterday_int), 0);
-        totalEarning = preferences2.getFloat("totalEarning", 0);
-        lastpayout = preferences2.getFloat("lastpayout", 0);
+        dollarcount = preferences.getFloat("dollarcount",0 );
+        todayEarning = preferences.getFloat(String.valueOf(today_int), 0);
+        yesterdayEarning = preferences.getFloat(String.valueOf(yesterday_int), 0);
+        totalEarning = preferences.getFloat("totalEarning", 0);
+        lastpayout = preferences.getFloat("lastpayout", 0);
 
         DecimalFormat decimalFormat3 = new DecimalFormat("##.##");
         String today = decimalFormat3.format(todayEarning);

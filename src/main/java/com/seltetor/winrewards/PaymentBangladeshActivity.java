@@ -527,11 +527,10 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
     public void changeData(){
         SharedPreferences sharedPreferences =  getSharedPreferences("WinRewards", Context.MODE_PRIVATE);
         float get_dollar_amount = sharedPreferences.getFloat("dollarcount",0);
-        float selected_dollar_amount = Float.parseFloat(String.valueOf(withdrawAmount));
-        if(get_dollar_amount >= selected_dollar_amount){
-            Log.i("123321",get_dollar_amount+ "selected amount   "+selected_dollar_amount);
+        if(get_dollar_amount >= withdrawAmount){
+            Log.i("123321",get_dollar_amount+ "selected amount   "+withdrawAmount);
             SharedPreferences.Editor editor = getSharedPreferences("WinRewards", Context.MODE_PRIVATE).edit();
-            editor.putFloat("dollarcount",get_dollar_amount - selected_dollar_amount);
+            editor.putFloat("dollarcount",get_dollar_amount - withdrawAmount);
             editor.apply();
             addData();
 

@@ -1423,12 +1423,11 @@ public class PaymentInternationalActivity extends AppCompatActivity {
     public void changeData() {
         SharedPreferences pref = getSharedPreferences("WinRewards", 0);
         float ap2 = pref.getFloat("dollarcount", 0);
-        float aa2= Float.parseFloat(String.valueOf(withdrawAmount));
-        if(ap2>=aa2) {
-            Log.i("123321",ap2+"selected amount   "+aa2 );
+        if(ap2>=withdrawAmount) {
+            Log.i("123321",ap2+"selected amount   "+withdrawAmount );
 
             SharedPreferences.Editor editor = getSharedPreferences("WinRewards", MODE_PRIVATE).edit();
-            editor.putFloat("dollarcount", ap2 - aa2);
+            editor.putFloat("dollarcount", ap2 - withdrawAmount);
             editor.apply();
             addData();
         }else{

@@ -143,12 +143,10 @@ public class QuizActivity2 extends AppCompatActivity {
                 radioButton = findViewById(selectedId);
                 if (selectedId == -1) { }
                 else {
-                    String ans = quiz[2+(serial*4)];
+                    String rightans = quiz[2+(serial*4)];
                     String clickedAns = radioButton.getText() + "";
 
-                    String rightans = ans + "";
-                    boolean answer30 = rightans.equals(clickedAns);
-                    if (answer30) {
+                    if (rightans.equals(clickedAns)) {
                         rgGamePlayOption.clearCheck();
                         countdown();
                     } else {

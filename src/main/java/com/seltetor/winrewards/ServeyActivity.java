@@ -207,7 +207,6 @@ public class ServeyActivity extends AppCompatActivity {
             @Override
             public void onTick(long l) {
 
-                String sDuration = String.valueOf(l / 1000);
                 winiphone.setEnabled(false);
                 winiphone.setClickable(false);
                 wincash.setEnabled(false);
@@ -243,7 +242,6 @@ public class ServeyActivity extends AppCompatActivity {
             @Override
             public void onTick(long l) {
 
-                String sDuration = String.valueOf(l / 1000);
                 winiphone.setEnabled(false);
                 winiphone.setClickable(false);
                 wincash.setEnabled(false);
