@@ -38,7 +38,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
     ImageView CustomHeaderBack;
     TextView CustomHeaderTitle,tvClockWatchCoin;
     Button btnClaimWatchPoint;
-    long break_time,break_time1;
+    long break_time,watchvideo_break_time;
     int value,point=0,taskpoint;
     private StartAppAd startAppAd;
     private AppLovinAd loadedAd;
@@ -69,7 +69,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 break_time = (long)snapshot.child("clock_break_time").getValue();
-                break_time1 = (long)snapshot.child("watchvideo_break_time").getValue();
+                watchvideo_break_time = (long)snapshot.child("watchvideo_break_time").getValue();
 
 
 
@@ -297,7 +297,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
         editor.apply();
     }
     public void waitfor_btnWVOne() {
-        long break_time_ms = break_time1 * 60 * 1000;
+        long break_time_ms = watchvideo_break_time * 60 * 1000;
         long ct = System.currentTimeMillis() + break_time_ms;
         SharedPreferences sharedPreferences=getSharedPreferences("WinRewards",MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
@@ -305,7 +305,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
         editor.apply();
     }
     public void waitfor_btnWVTwo() {
-        long break_time_ms = break_time1 * 60 * 1000;
+        long break_time_ms = watchvideo_break_time * 60 * 1000;
         long ct = System.currentTimeMillis() + break_time_ms;
         SharedPreferences sharedPreferences=getSharedPreferences("WinRewards",MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
@@ -313,7 +313,7 @@ public class ClockWatchClaimActivity extends AppCompatActivity {
         editor.apply();
     }
     public void waitfor_btnWVThree() {
-        long break_time_ms = break_time1 * 60 * 1000;
+        long break_time_ms = watchvideo_break_time * 60 * 1000;
         long ct = System.currentTimeMillis() + break_time_ms;
         SharedPreferences sharedPreferences=getSharedPreferences("WinRewards",MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();

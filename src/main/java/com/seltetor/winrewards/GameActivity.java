@@ -301,13 +301,13 @@ public class GameActivity extends AppCompatActivity {
         point = preferences.getInt("point", 0);
         tvDashboardPoint.setText(String.valueOf(point));
 
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd");
-        String todayDate = format2.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String todayDate = dateFormat.format(new Date());
         int today_int = Integer.parseInt(todayDate);
         // Previous calendar day, correct across month and year boundaries
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
-        int yesterday_int = Integer.parseInt(format2.format(calendar.getTime()));
+        int yesterday_int = Integer.parseInt(dateFormat.format(calendar.getTime()));
 
         dollarcount = preferences.getFloat("dollarcount",0 );
         todayEarning = preferences.getFloat(String.valueOf(today_int), 0);
@@ -315,11 +315,11 @@ public class GameActivity extends AppCompatActivity {
         totalEarning = preferences.getFloat("totalEarning", 0);
         lastpayout = preferences.getFloat("lastpayout", 0);
 
-        DecimalFormat decimalFormat3 = new DecimalFormat("##.##");
-        String today = decimalFormat3.format(todayEarning);
-        String yesterday = decimalFormat3.format(yesterdayEarning);
-        String dollar = decimalFormat3.format(dollarcount);
-        String last = decimalFormat3.format(lastpayout);
+        DecimalFormat decimalFormat = new DecimalFormat("##.##");
+        String today = decimalFormat.format(todayEarning);
+        String yesterday = decimalFormat.format(yesterdayEarning);
+        String dollar = decimalFormat.format(dollarcount);
+        String last = decimalFormat.format(lastpayout);
 
         tvDashboardToday.setText("$ "+today);
         tvDashboardYesterday.setText("$ "+yesterday);

@@ -112,8 +112,8 @@ public class IQTestActivity extends AppCompatActivity{
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Prefixing with an empty string turns the stored value into text, so it parses
                 // whether it is stored as a number or a string.
-                String dollar_des =""+snapshot.child("dollar_for_taskcomplete").getValue();
-                dollar_for_taskcomplete = Float.parseFloat(dollar_des);
+                String amount =""+snapshot.child("dollar_for_taskcomplete").getValue();
+                dollar_for_taskcomplete = Float.parseFloat(amount);
 
                 tvwintext.setText(dollar_for_taskcomplete+" Dollar");
 
@@ -178,14 +178,14 @@ public class IQTestActivity extends AppCompatActivity{
                 StartAppAd.showAd(getApplicationContext());
                 AlertDialog.Builder builder = new AlertDialog.Builder(IQTestActivity.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View view1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_complete, viewGroup, false);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_complete, viewGroup, false);
 
-                TextView tvwintext = view1.findViewById(R.id.tvwintext);
-                Button btnOk = view1.findViewById(R.id.btnOk);
+                TextView tvwintext = dialogView.findViewById(R.id.tvwintext);
+                Button btnOk = dialogView.findViewById(R.id.btnOk);
                 tvwintext.setText(dollar_for_taskcomplete+" Dollar Added");
                 btnOk.setText("Ok");
 
-                builder.setView(view1);
+                builder.setView(dialogView);
                 AlertDialog alertDialog = builder.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();

@@ -1422,12 +1422,12 @@ public class PaymentInternationalActivity extends AppCompatActivity {
     }
     public void changeData() {
         SharedPreferences pref = getSharedPreferences("WinRewards", 0);
-        float ap2 = pref.getFloat("dollarcount", 0);
-        if(ap2>=withdrawAmount) {
-            Log.i("123321",ap2+"selected amount   "+withdrawAmount );
+        float get_dollar_amount = pref.getFloat("dollarcount", 0);
+        if(get_dollar_amount>=withdrawAmount) {
+            Log.i("123321",get_dollar_amount+"selected amount   "+withdrawAmount );
 
             SharedPreferences.Editor editor = getSharedPreferences("WinRewards", MODE_PRIVATE).edit();
-            editor.putFloat("dollarcount", ap2 - withdrawAmount);
+            editor.putFloat("dollarcount", get_dollar_amount - withdrawAmount);
             editor.apply();
             addData();
         }else{

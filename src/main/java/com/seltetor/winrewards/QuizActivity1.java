@@ -84,8 +84,8 @@ public class QuizActivity1 extends AppCompatActivity {
         databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String point_task = ""+snapshot.child("dollar_for_taskcomplete").getValue();
-                dollar_for_taskcomplete = Float.parseFloat(point_task);
+                String amount = ""+snapshot.child("dollar_for_taskcomplete").getValue();
+                dollar_for_taskcomplete = Float.parseFloat(amount);
                 tvwintext.setText(dollar_for_taskcomplete+" Dollar");
 
                 break_time = (long) snapshot.child("football_quiz_break_time").getValue();

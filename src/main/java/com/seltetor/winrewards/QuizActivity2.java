@@ -114,8 +114,8 @@ public class QuizActivity2 extends AppCompatActivity {
         databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String fr = snapshot.child("dollar_for_taskcomplete").getValue() + "";
-                QuizActivity2.this.dollar_for_taskcomplete = Float.parseFloat(fr);
+                String amount = snapshot.child("dollar_for_taskcomplete").getValue() + "";
+                QuizActivity2.this.dollar_for_taskcomplete = Float.parseFloat(amount);
                 tvwintext.setText(QuizActivity2.this.dollar_for_taskcomplete + " Dollar");
 
                 QuizActivity2.this.break_time = (long) snapshot.child("football_quiz_break_time").getValue();

@@ -94,8 +94,8 @@ public class QuizActivity3 extends AppCompatActivity {
         databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String dollar3 = snapshot.child("dollar_for_taskcomplete").getValue() + "";
-                dollar_for_taskcomplete = Float.parseFloat(dollar3);
+                String amount = snapshot.child("dollar_for_taskcomplete").getValue() + "";
+                dollar_for_taskcomplete = Float.parseFloat(amount);
                 tvwintext.setText(dollar_for_taskcomplete+" Dollar");
                 break_time = (long) snapshot.child("football_quiz_break_time").getValue();
             }
@@ -151,12 +151,12 @@ public class QuizActivity3 extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivity3.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
-                View dialog = layoutInflater.inflate(R.layout.dialogue_for_task_complete,viewGroup,false);
-                TextView tvwintext = dialog.findViewById(R.id.tvwintext);
-                Button btnOk = dialog.findViewById(R.id.btnOk);
+                View dialogView = layoutInflater.inflate(R.layout.dialogue_for_task_complete,viewGroup,false);
+                TextView tvwintext = dialogView.findViewById(R.id.tvwintext);
+                Button btnOk = dialogView.findViewById(R.id.btnOk);
                 tvwintext.setText(dollar_for_taskcomplete+" Dollar Added");
                 btnOk.setText("Ok");
-                builder.setView(dialog);
+                builder.setView(dialogView);
                 AlertDialog alertDialog = builder.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
@@ -237,12 +237,12 @@ public class QuizActivity3 extends AppCompatActivity {
             serial++;
             answered = false;
             tvGamePLayComplete.setText("Complete: "+serial);
-            int d=serial*4-1;
-            tvGamePlayQuestion.setText(quiz[d]);
+            int questionIndex=serial*4-1;
+            tvGamePlayQuestion.setText(quiz[questionIndex]);
 
-            rbGamePlayA.setText(quiz[d+1]);
+            rbGamePlayA.setText(quiz[questionIndex+1]);
 
-            rbGamePlayB.setText(quiz[d+2]);
+            rbGamePlayB.setText(quiz[questionIndex+2]);
         }
 
     }

@@ -163,10 +163,10 @@ public class QuizActivity4 extends AppCompatActivity {
                 if (selectedId == -1) {
 
                 } else {
-                    String question_type = ""+quiz[((4 * serial) + 2)];
+                    String right_answer = ""+quiz[((4 * serial) + 2)];
                     String button_text = radioButton.getText()+"";
 
-                    if (question_type.equals(button_text)) {
+                    if (right_answer.equals(button_text)) {
                         rgGamePlayOption.clearCheck();
                         countdown();
                     } else {
@@ -257,14 +257,14 @@ public class QuizActivity4 extends AppCompatActivity {
                     public void onClick(View view) {
 
                         String todaydate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        int a = Integer.parseInt(todaydate);
+                        int today = Integer.parseInt(todaydate);
                         dollarcount = dollarcount + dollar_for_taskcomplete;
                         todayEarning=todayEarning+dollar_for_taskcomplete;
 
                         SharedPreferences sharedPreferences = getSharedPreferences("WinRewards", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putFloat("dollarcount",dollarcount);
-                        editor.putFloat(String.valueOf(a),todayEarning);
+                        editor.putFloat(String.valueOf(today),todayEarning);
                         editor.apply();
 
                         EarnActivity.getArraylist().add(new EarnHistory("$"+dollar_for_taskcomplete));
@@ -360,13 +360,13 @@ public class QuizActivity4 extends AppCompatActivity {
     @Override
     protected void onResume() {
         String todaydate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        int a = Integer.parseInt(todaydate);
+        int today = Integer.parseInt(todaydate);
         SharedPreferences sharedPreferences = getSharedPreferences("WinRewards", Context.MODE_PRIVATE);
 
         point = sharedPreferences.getInt("point", 0);
         dollarcount = sharedPreferences.getFloat("dollarcount",0.0f);
-        todayEarning = sharedPreferences.getFloat(String.valueOf(a),0.0f);
-        yesterdayEarning = sharedPreferences.getFloat(String.valueOf(a-1),0.0f);
+        todayEarning = sharedPreferences.getFloat(String.valueOf(today),0.0f);
+        yesterdayEarning = sharedPreferences.getFloat(String.valueOf(today-1),0.0f);
 
 
 
@@ -380,9 +380,9 @@ public class QuizActivity4 extends AppCompatActivity {
         long whentoclick = currentTime+(waittime*60*1000);
 
         SharedPreferences sharedPreferences = this.getSharedPreferences("WinRewards", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorr = sharedPreferences.edit();
-        editorr.putString("quiz4time", ""+whentoclick);
-        editorr.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("quiz4time", ""+whentoclick);
+        editor.apply();
 
     }
 

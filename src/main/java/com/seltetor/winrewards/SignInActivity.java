@@ -35,7 +35,7 @@ public class SignInActivity extends AppCompatActivity {
 
 
     private String demail,dpassword;
-    private String demail1,dpassword1;
+    private String adminEmail,adminPassword;
     ValueEventListener databaseListener;
 
 
@@ -62,8 +62,8 @@ public class SignInActivity extends AppCompatActivity {
         databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                demail1 = (String) dataSnapshot.child("admin_email").getValue();
-                dpassword1 = (String) dataSnapshot.child("admin_password").getValue();
+                adminEmail = (String) dataSnapshot.child("admin_email").getValue();
+                adminPassword = (String) dataSnapshot.child("admin_password").getValue();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class SignInActivity extends AppCompatActivity {
 
                     //Checking Both Email Password
 
-                    if((demail.equals(UserEmail) && dpassword.trim().equals(UserPassword))||((UserEmail.equals(demail1) && UserPassword.equals(dpassword1)))){
+                    if((demail.equals(UserEmail) && dpassword.trim().equals(UserPassword))||((UserEmail.equals(adminEmail) && UserPassword.equals(adminPassword)))){
 
                         //GetSharedPreferences
                         SharedPreferences sharedPreferences = getSharedPreferences("WinRewards",MODE_PRIVATE);

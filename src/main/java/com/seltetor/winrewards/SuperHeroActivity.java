@@ -354,11 +354,11 @@ public class SuperHeroActivity extends AppCompatActivity {
 
             tvGamePLayComplete.setText("Complete: " + serial);
 
-            int What_you_are_Looking_For001 = (serial * 4) - 1;
+            int questionIndex = (serial * 4) - 1;
 
-            tvGamePlayQuestion.setText(quiz[What_you_are_Looking_For001]);
-            rbGamePlayA.setText(quiz[What_you_are_Looking_For001 + 1]);
-            rbGamePlayB.setText(quiz[What_you_are_Looking_For001 + 2]);
+            tvGamePlayQuestion.setText(quiz[questionIndex]);
+            rbGamePlayA.setText(quiz[questionIndex + 1]);
+            rbGamePlayB.setText(quiz[questionIndex + 2]);
 
 
         }
