@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -110,7 +111,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
 
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -162,7 +163,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -210,7 +211,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -261,7 +262,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -310,7 +311,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -358,7 +359,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -409,7 +410,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -458,7 +459,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -506,7 +507,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account" ,MDToast.LENGTH_SHORT, 0).show();
                         }
                         else if(dollarcount < withdrawAmount){
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
@@ -535,7 +536,7 @@ public class PaymentBangladeshActivity extends AppCompatActivity {
             addData();
 
         } else {
-            MDToast.makeText(getApplicationContext(), "Not Enough Balance",1, 3).show();
+            MDToast.makeText(getApplicationContext(), "Not Enough Balance",Toast.LENGTH_LONG, 3).show();
         }
     }
 

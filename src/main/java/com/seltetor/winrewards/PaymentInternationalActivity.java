@@ -2,6 +2,7 @@ package com.seltetor.winrewards;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -100,7 +102,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -119,13 +121,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -149,7 +151,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -168,13 +170,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -198,7 +200,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -217,13 +219,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -247,7 +249,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -266,13 +268,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -297,7 +299,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$"+withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -316,13 +318,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -346,7 +348,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$"+withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -365,13 +367,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -394,7 +396,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                 ImageView btnCloseDialog = dialogview.findViewById(R.id.btnCloseDialog);
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$"+withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -413,13 +415,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -443,7 +445,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -462,13 +464,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -492,7 +494,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -511,13 +513,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -541,7 +543,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -560,13 +562,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -590,7 +592,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -609,13 +611,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -639,7 +641,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -658,13 +660,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -688,7 +690,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -707,13 +709,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -737,7 +739,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -756,13 +758,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -786,7 +788,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -805,13 +807,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -835,7 +837,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -854,13 +856,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -884,7 +886,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -903,13 +905,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -932,7 +934,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                 ImageView btnCloseDialog = dialogview.findViewById(R.id.btnCloseDialog);
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -951,13 +953,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -980,7 +982,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                 ImageView btnCloseDialog = dialogview.findViewById(R.id.btnCloseDialog);
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -999,13 +1001,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1028,7 +1030,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                 ImageView btnCloseDialog = dialogview.findViewById(R.id.btnCloseDialog);
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1047,13 +1049,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1076,7 +1078,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                 ImageView btnCloseDialog = dialogview.findViewById(R.id.btnCloseDialog);
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1095,13 +1097,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1125,7 +1127,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1144,13 +1146,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1174,7 +1176,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1193,13 +1195,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1223,7 +1225,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1242,13 +1244,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1272,7 +1274,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1291,13 +1293,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1320,7 +1322,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                 ImageView btnCloseDialog = dialogview.findViewById(R.id.btnCloseDialog);
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1339,13 +1341,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1369,7 +1371,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
                 builder.setView(dialogview);
                 final AlertDialog alerdialog = builder.create();
-                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alerdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alerdialog.show();
                 alerdialog.setCancelable(false);
                 tvPopupTitle.setText("$" + withdrawAmount + " " + paymentmethod + " Withdraw");
@@ -1388,13 +1390,13 @@ public class PaymentInternationalActivity extends AppCompatActivity {
                             etrAccountNumber.setHint(paymentmethod +" Account");
                             MDToast.makeText(getApplicationContext(), "Please Enter your account", MDToast.LENGTH_SHORT, 0).show();
                         } else if (dollarcount < withdrawAmount) {
-                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+                            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
                         } else {
                             try {
                                 changeData();
                                 alerdialog.dismiss();
                             } catch (Exception ex) {
-                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, 0).show();
+                                MDToast.makeText(getApplicationContext(), "This is very sad " + ex, MDToast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -1414,14 +1416,14 @@ public class PaymentInternationalActivity extends AppCompatActivity {
         newRef.child("method").setValue(paymentmethod);
         newRef.child("status").setValue("pending");
 
-        MDToast.makeText(getApplicationContext(),"Success! Please Wait some moment", 0).show();
+        MDToast.makeText(getApplicationContext(),"Success! Please Wait some moment", MDToast.LENGTH_SHORT).show();
         SharedPreferences.Editor editor = getSharedPreferences("WinRewards", MODE_PRIVATE).edit();
         editor.putString("paymentstatus","Processing");
         editor.putFloat("lastpayout",withdrawAmount);
         editor.apply();
     }
     public void changeData() {
-        SharedPreferences pref = getSharedPreferences("WinRewards", 0);
+        SharedPreferences pref = getSharedPreferences("WinRewards", MODE_PRIVATE);
         float get_dollar_amount = pref.getFloat("dollarcount", 0);
         if(get_dollar_amount>=withdrawAmount) {
             Log.i("123321",get_dollar_amount+"selected amount   "+withdrawAmount );
@@ -1431,7 +1433,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
             editor.apply();
             addData();
         }else{
-            MDToast.makeText(getApplicationContext(), "Not Enough Balance", 1, 3).show();
+            MDToast.makeText(getApplicationContext(), "Not Enough Balance", Toast.LENGTH_LONG, 3).show();
         }
 
     }
@@ -1444,7 +1446,7 @@ public class PaymentInternationalActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences pref = getSharedPreferences("WinRewards", 0);
+        SharedPreferences pref = getSharedPreferences("WinRewards", MODE_PRIVATE);
         point = pref.getInt("point", 0);
         dollarcount = pref.getFloat("dollarcount",0);
         super.onResume();
