@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 6: the clock-watch and watch-video claims, from the home screen and back.
+ * The clock-watch and watch-video claims, from the home screen and back.
  */
 public class ClaimTest extends AppScreens {
 

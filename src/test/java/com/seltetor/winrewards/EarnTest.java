@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.seltetor.winrewards.Models.EarnHistory;
 
 /**
- * Job 11: refer and earn.
+ * Refer and earn.
  */
 public class EarnTest extends AppScreens {
 

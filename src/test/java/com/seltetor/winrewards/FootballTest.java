@@ -14,7 +14,7 @@ import android.app.Activity;
 import org.junit.Test;
 
 /**
- * Job 10: the Football hub and its four quizzes.
+ * The Football hub and its four quizzes.
  */
 public class FootballTest extends AppScreens {
 

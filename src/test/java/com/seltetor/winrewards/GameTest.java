@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 7, the game hub, and job 9, the spin wheel and the roller spin.
+ * The game hub, and the spin wheel and the roller spin.
  */
 public class GameTest extends AppScreens {
 

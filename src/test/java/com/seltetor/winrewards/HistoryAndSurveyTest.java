@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 12 (History) and 13 (Survey offers).
+ * History and the survey offers.
  */
 public class HistoryAndSurveyTest extends AppScreens {
 
@@ -40,7 +40,7 @@ public class HistoryAndSurveyTest extends AppScreens {
     private static final long BREAK_MS = 60 * 60_000L;  // break_time_for_survey: 60 minutes
     private static final String WAIT = "Please wait for finish the task..";
 
-    // ---- Job 12: History ----
+    // ---- History ----
 
     @Test
     public void historyFromHomeListsPaymentsThenLiveTasks() {
@@ -85,7 +85,7 @@ public class HistoryAndSurveyTest extends AppScreens {
         assertTrue(history.isFinishing());
     }
 
-    // ---- Job 13: Survey offers ----
+    // ---- Survey offers ----
 
     @Test
     public void iphoneOfferFromHomeOpensItsLinkThenPaysACentAndLocks() {

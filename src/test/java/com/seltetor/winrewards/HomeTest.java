@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 4 and 5: the home screen and its country check.
+ * The home screen and its country check.
  */
 public class HomeTest extends AppScreens {
 
@@ -42,7 +42,7 @@ public class HomeTest extends AppScreens {
         if (server != null) server.shutdown();
     }
 
-    // Job 4
+    // The home screen
 
     @Test
     public void noticeIconShowsTheDatabaseNotice() {
@@ -123,7 +123,7 @@ public class HomeTest extends AppScreens {
         for (String key : LOCKS) prefs().edit().putString(key, String.valueOf(until)).commit();
     }
 
-    // Job 5: MainActivity.onResume asks the IP service (here a local server) for the country.
+    // The country check: MainActivity.onResume asks the IP service (here a local server) for the country.
 
     private void serve() throws Exception {
         server = new MockWebServer();

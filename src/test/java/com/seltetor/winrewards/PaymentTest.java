@@ -22,11 +22,11 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Jobs 14 (Payment) and 15 (Withdraw, Bangladesh and international).
+ * Payment, and the Bangladesh and international withdrawals.
  */
 public class PaymentTest extends AppScreens {
 
-    // ---- Job 14: Payment ----
+    // ---- Payment ----
 
     @Test
     public void paymentFromHomeShowsBalanceAndStatusAndOpensBothWithdrawScreens() {
@@ -45,7 +45,7 @@ public class PaymentTest extends AppScreens {
         next(payment, PaymentInternationalActivity.class);
     }
 
-    // ---- Job 15: Withdraw ----
+    // ---- Withdraw ----
 
     @Test
     public void bkashWithdrawFromHomeTakesTheAmountRecordsItAndShowsProcessing() {

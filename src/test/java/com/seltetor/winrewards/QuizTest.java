@@ -21,7 +21,7 @@ import org.junit.Test;
 import cn.iwgang.countdownview.CountdownView;
 
 /**
- * Job 8: the IQ test and Super Hero quizzes, reached from the game hub.
+ * The IQ test and Super Hero quizzes, reached from the game hub.
  */
 public class QuizTest extends AppScreens {
 

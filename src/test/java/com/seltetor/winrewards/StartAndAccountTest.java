@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 3: the welcome screen, sign up and sign in.
+ * The welcome screen, sign up and sign in.
  */
 public class StartAndAccountTest extends AppScreens {
 
@@ -34,7 +34,7 @@ public class StartAndAccountTest extends AppScreens {
         assertEquals("a refer code other than 12345 credits nothing", 0f, prefs().getFloat("dollarcount", 0f), 0f);
     }
 
-    // Job 1 and job 3: a new user stays on the welcome screen, Sign In opens Sign In, where the
+    // A new user stays on the welcome screen, Sign In opens Sign In, where the
     // built-in second account logs in.
     @Test
     public void welcomeSignInOpensSignInWhereTheBuiltInAccountLogsIn() {
